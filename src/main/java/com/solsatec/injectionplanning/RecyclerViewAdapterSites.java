@@ -26,7 +26,7 @@ import com.solsatec.injectionplanning.Entity.Site;
 
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

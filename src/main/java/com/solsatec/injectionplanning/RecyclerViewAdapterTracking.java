@@ -43,7 +43,7 @@ import es.dmoral.toasty.Toasty;
 
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

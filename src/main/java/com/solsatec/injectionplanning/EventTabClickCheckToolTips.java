@@ -1,0 +1,7 @@
+package com.solsatec.injectionplanning;
+
+/**
+ * Event type the list adapters subscribe to for their tooltips.
+ */
+public class EventTabClickCheckToolTips {
+}
