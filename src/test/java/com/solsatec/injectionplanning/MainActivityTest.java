@@ -4,28 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.Intent;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    @After
+    public void close() {
+        // EventBus and the app's statics outlive a test: the activity unregisters when stopped.
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void startsOnFiveTabsAndSelectingATabShowsItsPage() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
         assertSame(activity, MainActivity.getContext());
 
         TabLayout tabs = activity.findViewById(R.id.tabs);
@@ -47,7 +62,7 @@ public class MainActivityTest {
 
     @Test
     public void eventsSelectAPageAndShowInformation() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
 
         EventBus.getDefault().post(new EventTabClick(1));
         ShadowLooper.idleMainLooper();
@@ -61,7 +76,7 @@ public class MainActivityTest {
 
     @Test
     public void pushServiceIsDeclaredForMessagingEvents() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
         Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(activity.getPackageName());
         List<ResolveInfo> services = activity.getPackageManager().queryIntentServices(intent, PackageManager.MATCH_ALL);
         assertEquals(1, services.size());
