@@ -281,9 +281,8 @@ public class FragmentTracking extends Fragment
 
         }else if(msg.message.compareTo("refresh_tracking_view") == 0)
         {
-            // Refreshes only once an adapter exists, which happens after a refresh found at least
-            // one site.
-            if(adapterTracking != null)
+            // Refreshes only once the list has been built, so the view exists.
+            if(listSites != null)
             {
                 refreshList();
             }
