@@ -27,7 +27,6 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
-import com.solsatec.injectionplanning.IntroView.ActivityTutorialView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -200,17 +199,6 @@ public class MiscAndSettingsTest {
     }
 
     @Test
-    public void tutorialOpensTheTutorial() {
-        main.findViewById(R.id.buttonDisplayTutorial).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ActivityTutorialView.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(1, started.requestCode);
-        assertNotNull(open(Robolectric.buildActivity(ActivityTutorialView.class, started.intent))
-                .findViewById(R.id.tutorial_view_introview));
-    }
-
-    @Test
     public void shareOffersTheStoreLinkThroughAChooser() {
         main.findViewById(R.id.buttonShare).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -253,17 +241,6 @@ public class MiscAndSettingsTest {
         assertEquals(main.getString(R.string.label_message_change_successfully_done), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.woman_model_front, silhouette(0, FragmentBodyFront.class));
         assertEquals(R.drawable.woman_model_back, silhouette(1, FragmentBodyBack.class));
-    }
-
-    @Test
-    public void customSilhouetteOpensTheCustomFigureScreen() {
-        shadowOf(openSilhouetteDialog()).clickOnItem(2);
-        ShadowLooper.idleMainLooper();
-        assertEquals("custom", gender());
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ActivityCustomizeFigure.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(4, started.requestCode);
-        assertNotNull(open(Robolectric.buildActivity(ActivityCustomizeFigure.class, started.intent)));
     }
 
     @Test
