@@ -233,16 +233,16 @@ class ActivityPreferences : AppCompatActivity(),
                     val volume: Float = ( prefs.getInt("audio_volume", 20) / 100F )
                     // A value not listed here plays nothing, but the change is still accepted.
                     when (newValue as String) {
-                        "Beep"        -> MediaPlayer.create(this.context, R.raw.beep_1).apply { setVolume(volume, volume) }.start()
-                        "Alarm"       -> MediaPlayer.create(this.context, R.raw.alarm_1).apply { setVolume(volume, volume) }.start()
-                        "Bonus"       -> MediaPlayer.create(this.context, R.raw.bonus_1).apply { setVolume(volume, volume) }.start()
-                        "Magic"       -> MediaPlayer.create(this.context, R.raw.magic_1).apply { setVolume(volume, volume) }.start()
-                        "Fairy_1"     -> MediaPlayer.create(this.context, R.raw.fairy_1).apply { setVolume(volume, volume) }.start()
-                        "Fairy_2"     -> MediaPlayer.create(this.context, R.raw.fairy_2).apply { setVolume(volume, volume) }.start()
-                        "Fairy_3"     -> MediaPlayer.create(this.context, R.raw.fairy_3).apply { setVolume(volume, volume) }.start()
-                        "Fairy_4"     -> MediaPlayer.create(this.context, R.raw.fairy_4).apply { setVolume(volume, volume) }.start()
-                        "Crystalline" -> MediaPlayer.create(this.context, R.raw.crystalline_1).apply { setVolume(volume, volume) }.start()
-                        "Triangle"    -> MediaPlayer.create(this.context, R.raw.triangle_1).apply { setVolume(volume, volume) }.start()
+                        "Beep"        -> MediaPlayer.create(this.context, R.raw.beep_1).apply { setVolume(volume, volume); setOnCompletionListener { it.release() } }.start()
+                        "Alarm"       -> MediaPlayer.create(this.context, R.raw.alarm_1).apply { setVolume(volume, volume); setOnCompletionListener { it.release() } }.start()
+                        "Bonus"       -> MediaPlayer.create(this.context, R.raw.bonus_1).apply { setVolume(volume, volume); setOnCompletionListener { it.release() } }.start()
+                        "Magic"       -> MediaPlayer.create(this.context, R.raw.magic_1).apply { setVolume(volume, volume); setOnCompletionListener { it.release() } }.start()
+                        "Fairy_1"     -> MediaPlayer.create(this.context, R.raw.fairy_1).apply { setVolume(volume, volume); setOnCompletionListener { it.release() } }.start()
+                        "Fairy_2"     -> MediaPlayer.create(this.context, R.raw.fairy_2).apply { setVolume(volume, volume); setOnCompletionListener { it.release() } }.start()
+                        "Fairy_3"     -> MediaPlayer.create(this.context, R.raw.fairy_3).apply { setVolume(volume, volume); setOnCompletionListener { it.release() } }.start()
+                        "Fairy_4"     -> MediaPlayer.create(this.context, R.raw.fairy_4).apply { setVolume(volume, volume); setOnCompletionListener { it.release() } }.start()
+                        "Crystalline" -> MediaPlayer.create(this.context, R.raw.crystalline_1).apply { setVolume(volume, volume); setOnCompletionListener { it.release() } }.start()
+                        "Triangle"    -> MediaPlayer.create(this.context, R.raw.triangle_1).apply { setVolume(volume, volume); setOnCompletionListener { it.release() } }.start()
                     }
                     // Returning true lets the new sound selection be saved.
                     true

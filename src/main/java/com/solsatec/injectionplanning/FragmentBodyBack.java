@@ -874,8 +874,8 @@ public class FragmentBodyBack extends Fragment {
 
                 try {
 
-                    // An empty field shows the error toast. Text that does not parse as an int,
-                    // such as "-" alone or a number past int range, throws and is only logged.
+                    // An empty field, or text that does not parse as an int, such as "-" alone or a
+                    // number past int range, shows the error toast and saves nothing.
                     if (!newValue.isEmpty()) {
 
                         // The input is valid
@@ -937,6 +937,9 @@ public class FragmentBodyBack extends Fragment {
                                 Toast.LENGTH_SHORT, true).show();
                     }
 
+                } catch (NumberFormatException e) {
+                    Toasty.error(mContext, mContext.getResources().getString(R.string.label_message_invalid_input),
+                            Toast.LENGTH_SHORT, true).show();
                 } catch (Exception e) {
 
                     e.printStackTrace();

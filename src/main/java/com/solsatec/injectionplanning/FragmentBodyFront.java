@@ -823,8 +823,8 @@ public class FragmentBodyFront extends Fragment {
                 String stringValue = input.getText().toString();
                 try {
 
-                    // Empty input shows an error toast. Text that parseInt rejects, such as a lone
-                    // "-", lands in the catch with nothing saved and no toast.
+                    // Empty input, or text that parseInt rejects, such as a lone "-", shows an error
+                    // toast with nothing saved.
                     if (!stringValue.isEmpty()) {
 
                         final SharedPreferences.Editor editor = settings.edit();
@@ -872,6 +872,8 @@ public class FragmentBodyFront extends Fragment {
                         Toasty.error(mContext, mContext.getResources().getString(R.string.label_message_invalid_input), Toast.LENGTH_SHORT, true).show();
                     }
 
+                } catch (NumberFormatException e) {
+                    Toasty.error(mContext, mContext.getResources().getString(R.string.label_message_invalid_input), Toast.LENGTH_SHORT, true).show();
                 } catch (Exception e) {
                     e.printStackTrace();
 

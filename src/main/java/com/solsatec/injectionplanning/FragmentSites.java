@@ -136,7 +136,8 @@ public class FragmentSites extends Fragment {
 		listSites = new ArrayList<>();
 
 		RecyclerView recyclerViewSites = this.getView().findViewById(R.id.recyclerview_sites);
-		recyclerViewSites.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), "#999999"));
+		if (recyclerViewSites.getItemDecorationCount() == 0)
+			recyclerViewSites.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), "#999999"));
 		recyclerViewSites.setHasFixedSize(false);
 
 		// One row per entry of MainActivity.alphabet, labelled with that entry.

@@ -154,7 +154,8 @@ public class FragmentTracking extends Fragment
         // is destroyed.
         mRecyclerViewTracking = getView().findViewById(R.id.recyclerview_tracking);
 
-        mRecyclerViewTracking.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), "#999999"));
+        if (mRecyclerViewTracking.getItemDecorationCount() == 0)
+            mRecyclerViewTracking.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), "#999999"));
         mRecyclerViewTracking.setHasFixedSize(false);
 
         //fetch sites from settings

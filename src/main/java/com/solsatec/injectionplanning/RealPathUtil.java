@@ -25,10 +25,15 @@ public class RealPathUtil {
         // null.
         String filePath = "";
         // Document ids take the form "type:id", so "image:42" yields the MediaStore row id "42".
+        // An id with no colon, as the downloads provider may give, names no image: no row.
         String wholeID = DocumentsContract.getDocumentId(uri);
 
         // Split at colon, use second item in the array
-        String id = wholeID.split(":")[1];
+        String[] splitID = wholeID.split(":");
+        if (splitID.length < 2) {
+            return filePath;
+        }
+        String id = splitID[1];
 
         String[] column = { MediaStore.Images.Media.DATA };
 
@@ -53,7 +58,7 @@ public class RealPathUtil {
 
     /**
      * Get the value of the _data field for this Uri, queried through a
-     * CursorLoader. Returns null when no cursor is available.
+     * CursorLoader. Returns null when no cursor or no row is available.
      *
      * @param context The context.
      * @param uri The Uri to query.
@@ -71,8 +76,10 @@ public class RealPathUtil {
         if(cursor != null){
             int column_index =
                     cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                result = cursor.getString(column_index);
+            }
+            cursor.close();
         }
         return result;
     }
@@ -80,7 +87,7 @@ public class RealPathUtil {
 
     /**
      * Get the value of the data column for this Uri. This is useful for
-     * MediaStore Uris, and other file-based ContentProviders.
+     * MediaStore Uris, and other file-based ContentProviders. Returns null when no row matches.
      *
      * @param context The context.
      * @param uri The Uri to query.
@@ -90,7 +97,11 @@ public class RealPathUtil {
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
         int column_index
                 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String result = null;
+        if (cursor.moveToFirst()) {
+            result = cursor.getString(column_index);
+        }
+        cursor.close();
+        return result;
     }
 }

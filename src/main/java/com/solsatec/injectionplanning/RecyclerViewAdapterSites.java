@@ -66,6 +66,16 @@ public class RecyclerViewAdapterSites extends RecyclerView.Adapter<RecyclerViewA
                 RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT));
         CustomViewHolder viewHolder = new CustomViewHolder(view);
+        viewHolder.editText.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable s) {
+            }
+
+            public void beforeTextChanged(CharSequence s,int start,int count,int after){
+            }
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+        });
+
         return viewHolder;
     }
 
@@ -94,16 +104,6 @@ public class RecyclerViewAdapterSites extends RecyclerView.Adapter<RecyclerViewA
         String stringName = settings.getString(sbName.toString(), "");
         // A site with no stored name shows an empty field, because the default is "".
         customViewHolder.editText.setText(stringName);
-
-        customViewHolder.editText.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable s) {
-            }
-
-            public void beforeTextChanged(CharSequence s,int start,int count,int after){
-            }
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-        });
 
         customViewHolder.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {

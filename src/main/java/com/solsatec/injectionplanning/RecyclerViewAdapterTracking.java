@@ -88,6 +88,21 @@ public class RecyclerViewAdapterTracking extends RecyclerView.Adapter<RecyclerVi
         View layoutView = LayoutInflater.from(mContext).inflate(R.layout.row_tracking, viewGroup, false);
         layoutView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         CustomViewHolder cvh = new CustomViewHolder(layoutView);
+        cvh.editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         return cvh;
     }
 
@@ -144,21 +159,6 @@ public class RecyclerViewAdapterTracking extends RecyclerView.Adapter<RecyclerVi
         // The key is "name_for_site_" plus the label, and an unset key shows an empty field.
         String name = settings.getString(preference, "");
         customViewHolder.editText.setText(name);
-        customViewHolder.editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
         // Leaving the field saves it. commit writes synchronously, so the value is on disk before
         // the keyboard is hidden.
         customViewHolder.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -437,9 +437,8 @@ public class RecyclerViewAdapterTracking extends RecyclerView.Adapter<RecyclerVi
                                         SharedPreferences.Editor editor = settings.edit();
 
                                         // A lone "-" or a value outside int range throws here. It
-                                        // reaches the catch below, so only a log entry follows and
-                                        // no toast. An empty field gets the invalid-input toast
-                                        // instead.
+                                        // reaches the catch below, which shows the invalid-input
+                                        // toast, as an empty field does.
                                         Integer age = Integer.parseInt(stringValue);
                                         Date dateNow = new Date();
                                         // For example, typing 7 stores Utils.substractDays(now,
@@ -456,6 +455,8 @@ public class RecyclerViewAdapterTracking extends RecyclerView.Adapter<RecyclerVi
                                     }else{
                                         Toasty.error(mContext, mContext.getResources().getString(R.string.label_message_invalid_input), Toast.LENGTH_SHORT, true).show();
                                     }
+                                } catch (NumberFormatException e) {
+                                    Toasty.error(mContext, mContext.getResources().getString(R.string.label_message_invalid_input), Toast.LENGTH_SHORT, true).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -507,54 +508,64 @@ public class RecyclerViewAdapterTracking extends RecyclerView.Adapter<RecyclerVi
                     switch (defaltInjectionAudio) {
                         case "Beep": {
                             MediaPlayer mp = MediaPlayer.create(MainActivity.getContext(), R.raw.beep_1);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.setVolume(volumeLevel, volumeLevel);
                             mp.start();
                         }
                         break;
                         case "Alarm":
                             MediaPlayer mp = MediaPlayer.create(MainActivity.getContext(), R.raw.alarm_1);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.setVolume(volumeLevel, volumeLevel);
                             mp.start();
                             break;
                         case "Bonus": {
                             MediaPlayer bonusMp = MediaPlayer.create(MainActivity.getContext(), R.raw.bonus_1);
+                            bonusMp.setOnCompletionListener(MediaPlayer::release);
                             bonusMp.setVolume(volumeLevel, volumeLevel);
                             bonusMp.start();
                         }
                         break;
                         case "Magic": {
                             MediaPlayer magicMp = MediaPlayer.create(MainActivity.getContext(), R.raw.magic_1);
+                            magicMp.setOnCompletionListener(MediaPlayer::release);
                             magicMp.setVolume(volumeLevel, volumeLevel);
                             magicMp.start();
                         }
                         break;
                         case "Fairy_1":
                             MediaPlayer fairy1Mp = MediaPlayer.create(MainActivity.getContext(), R.raw.fairy_1);
+                            fairy1Mp.setOnCompletionListener(MediaPlayer::release);
                             fairy1Mp.setVolume(volumeLevel, volumeLevel);
                             fairy1Mp.start();
                             break;
                         case "Fairy_2":
                             MediaPlayer fairy2Mp = MediaPlayer.create(MainActivity.getContext(), R.raw.fairy_2);
+                            fairy2Mp.setOnCompletionListener(MediaPlayer::release);
                             fairy2Mp.setVolume(volumeLevel, volumeLevel);
                             fairy2Mp.start();
                             break;
                         case "Fairy_3":
                             MediaPlayer fairy3Mp = MediaPlayer.create(MainActivity.getContext(), R.raw.fairy_3);
+                            fairy3Mp.setOnCompletionListener(MediaPlayer::release);
                             fairy3Mp.setVolume(volumeLevel, volumeLevel);
                             fairy3Mp.start();
                             break;
                         case "Fairy_4":
                             MediaPlayer fairy4Mp = MediaPlayer.create(MainActivity.getContext(), R.raw.fairy_4);
+                            fairy4Mp.setOnCompletionListener(MediaPlayer::release);
                             fairy4Mp.setVolume(volumeLevel, volumeLevel);
                             fairy4Mp.start();
                             break;
                         case "Crystalline":
                             MediaPlayer crystalline1Mp = MediaPlayer.create(MainActivity.getContext(), R.raw.crystalline_1);
+                            crystalline1Mp.setOnCompletionListener(MediaPlayer::release);
                             crystalline1Mp.setVolume(volumeLevel, volumeLevel);
                             crystalline1Mp.start();
                             break;
                         case "Triangle":
                             MediaPlayer triangle1Mp = MediaPlayer.create(MainActivity.getContext(), R.raw.triangle_1);
+                            triangle1Mp.setOnCompletionListener(MediaPlayer::release);
                             triangle1Mp.setVolume(volumeLevel, volumeLevel);
                             triangle1Mp.start();
                             break;

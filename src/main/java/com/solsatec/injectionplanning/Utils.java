@@ -164,51 +164,61 @@ class Utils {
         switch (injection_sound) {
             case "Beep":
 				MediaPlayer sound_beep = MediaPlayer.create(MainActivity.getContext(), R.raw.beep_1);
+				sound_beep.setOnCompletionListener(MediaPlayer::release);
 				sound_beep.setVolume(fSound, fSound);
                 sound_beep.start();
                 break;
             case "Bonus":
 				MediaPlayer sound_bonus = MediaPlayer.create(MainActivity.getContext(), R.raw.bonus_1);
+				sound_bonus.setOnCompletionListener(MediaPlayer::release);
 				sound_bonus.setVolume(fSound, fSound);
                 sound_bonus.start();
                 break;
             case "Triangle":
 				MediaPlayer sound_triangle = MediaPlayer.create(MainActivity.getContext(), R.raw.triangle_1);
+				sound_triangle.setOnCompletionListener(MediaPlayer::release);
 				sound_triangle.setVolume(fSound, fSound);
                 sound_triangle.start();
                 break;
 			case "Alarm":
 				MediaPlayer sound_alarm = MediaPlayer.create(MainActivity.getContext(), R.raw.alarm_1);
+				sound_alarm.setOnCompletionListener(MediaPlayer::release);
 				sound_alarm.setVolume(fSound, fSound);
 				sound_alarm.start();
 				break;
 			case "Magic":
 				MediaPlayer sound_magic = MediaPlayer.create(MainActivity.getContext(), R.raw.magic_1);
+				sound_magic.setOnCompletionListener(MediaPlayer::release);
 				sound_magic.setVolume(fSound, fSound);
 				sound_magic.start();
 				break;
 			case "Crystalline":
 				MediaPlayer sound_crystalline = MediaPlayer.create(MainActivity.getContext(), R.raw.crystalline_1);
+				sound_crystalline.setOnCompletionListener(MediaPlayer::release);
 				sound_crystalline.setVolume(fSound, fSound);
 				sound_crystalline.start();
 				break;
 			case "Fairy_1":
 				MediaPlayer sound_fairy1 = MediaPlayer.create(MainActivity.getContext(), R.raw.fairy_1);
+				sound_fairy1.setOnCompletionListener(MediaPlayer::release);
 				sound_fairy1.setVolume(fSound, fSound);
 				sound_fairy1.start();
 				break;
 			case "Fairy_2":
 				MediaPlayer sound_fairy2 = MediaPlayer.create(MainActivity.getContext(), R.raw.fairy_2);
+				sound_fairy2.setOnCompletionListener(MediaPlayer::release);
 				sound_fairy2.setVolume(fSound, fSound);
 				sound_fairy2.start();
 				break;
 			case "Fairy_3":
 				MediaPlayer sound_fairy3 = MediaPlayer.create(MainActivity.getContext(), R.raw.fairy_3);
+				sound_fairy3.setOnCompletionListener(MediaPlayer::release);
 				sound_fairy3.setVolume(fSound, fSound);
 				sound_fairy3.start();
 				break;
 			case "Fairy_4":
 				MediaPlayer sound_fairy4 = MediaPlayer.create(MainActivity.getContext(), R.raw.fairy_4);
+				sound_fairy4.setOnCompletionListener(MediaPlayer::release);
 				sound_fairy4.setVolume(fSound, fSound);
 				sound_fairy4.start();
 				break;

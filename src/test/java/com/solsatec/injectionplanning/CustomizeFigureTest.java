@@ -9,12 +9,15 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -48,7 +51,7 @@ public class CustomizeFigureTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {pickedPath});
+            if (pickedPath != null) cursor.addRow(new Object[] {pickedPath});
             return cursor;
         }
         @Override public String getType(Uri uri) { return "image/png"; }
@@ -177,5 +180,30 @@ public class CustomizeFigureTest {
         ShadowLooper.idleMainLooper();
         ImageView front = custom.get().findViewById(R.id.ivimage_body_front);
         assertEquals(R.drawable.man_model_front, shadowOf(front.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void pickedUriWithNoMediaRowOrADownloadsIdStoresNoPath() {
+        pickedPath = null;
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        String downloads = "com.android.providers.downloads.documents";
+        ResolveInfo documents = new ResolveInfo();
+        documents.providerInfo = new ProviderInfo();
+        documents.providerInfo.authority = downloads;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), documents);
+        startMain();
+        custom = Robolectric.buildActivity(ActivityCustomizeFigure.class).setup();
+        ActivityCustomizeFigure activity = custom.get();
+        SharedPreferences settings = activity.getSharedPreferences("PrefsFile", 0);
+
+        for (Uri uri : new Uri[] {Uri.parse("content://media/external/images/media/8"),
+                DocumentsContract.buildDocumentUri(downloads, "42")}) {
+            settings.edit().putString("settings_silhouette_front_image_path", "old").commit();
+            activity.findViewById(R.id.ivimage_body_front).performClick();
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+            assertEquals("", settings.getString("settings_silhouette_front_image_path", ""));
+        }
     }
 }

@@ -240,6 +240,9 @@ public class FragmentBodyTest {
         assertEquals("3 D", label(silhouette, site(silhouette, "B")));
         assertEquals(1, players.size());
         assertTrue(players.get(0).isPlaying());
+        // Once the sound has played, its player is released.
+        idle(6000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test

@@ -122,6 +122,7 @@ public class ActivityTutorialView extends AppCompatActivity {
 
             } else {
                 root.removeView(child);
+                i--;
             }
         }
     }
