@@ -17,7 +17,7 @@ public class ActivityCustomizeFigure extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customize_figure);
         if (savedInstanceState == null) {

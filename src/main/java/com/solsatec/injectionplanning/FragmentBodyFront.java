@@ -107,7 +107,7 @@ public class FragmentBodyFront extends Fragment {
 
         // Static and shared. Every per-site key (side, position, latest date) lives in this one
         // file.
-        settings = MainActivity.getContext().getSharedPreferences("PrefsFile", 0);
+        settings = MainActivity.getContext().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 
         floatingView =getView().findViewById(R.id.draggable_view);
         floatingView.bringToFront();

@@ -48,9 +48,9 @@ public class FragmentMisc extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
-		// The static field is reassigned on every view creation. "PrefsFile" with mode 0 is the
-		// same private file FragmentSites opens.
-		FragmentMisc.settings = MainActivity.getContext().getSharedPreferences("PrefsFile", 0);
+		// The static field is reassigned on every view creation. It is the same private "PrefsFile"
+		// that FragmentSites opens.
+		FragmentMisc.settings = MainActivity.getContext().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 
 		LinearLayout buttonSettings = view.findViewById(R.id.buttonSettings);
 		LinearLayout buttonChangeSilhouetteGender = view.findViewById(R.id.buttonChangeSilhouetteGender);

@@ -64,7 +64,7 @@ public class FragmentSites extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
 		// Must be set before refreshList, which reads this field.
-		FragmentSites.settings = MainActivity.getContext().getSharedPreferences("PrefsFile", 0);
+		FragmentSites.settings = MainActivity.getContext().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 
 		// Init refs to views
 

@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, which may restore fragments that read it on construction.
         context = this;
-        settings = getSharedPreferences("PrefsFile", 0);
+        settings = getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
