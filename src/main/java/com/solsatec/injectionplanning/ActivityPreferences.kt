@@ -205,7 +205,7 @@ class ActivityPreferences : AppCompatActivity(),
          */
         private fun tintIcons(preference: Preference, color: Int) {
             if (preference is PreferenceGroup) {
-                for (i in 0 until preference.getPreferenceCount()) {
+                for (i in 0 until preference.preferenceCount) {
                     tintIcons(preference.getPreference(i), color)
                 }
             } else {

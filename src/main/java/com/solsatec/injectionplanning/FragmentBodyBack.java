@@ -37,7 +37,6 @@ import es.dmoral.toasty.Toasty;
 import java.util.Objects;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -110,7 +109,7 @@ public class FragmentBodyBack extends Fragment {
         // displayViewContent.
         settings = MainActivity.getContext().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 
-        floatingView = (FrameLayout) getView().findViewById(R.id.draggable_view);
+        floatingView = getView().findViewById(R.id.draggable_view);
 
         floatingView.bringToFront();
 
@@ -515,7 +514,6 @@ public class FragmentBodyBack extends Fragment {
 
                 // Date format of the stored dates (day at 00:00:00)
                 SimpleDateFormat simpleDateFormatCurrent = new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault());
-                Calendar         calendar                = Calendar.getInstance();
 
                 // Gets the date of the last injection at this site from the settings stored
                 String dateLIDTStringFormated = settings.getString(settings_key_lidt.toString(), "");

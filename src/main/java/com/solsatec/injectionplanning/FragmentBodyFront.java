@@ -38,7 +38,6 @@ import es.dmoral.toasty.Toasty;
 import java.util.Objects;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -290,7 +289,6 @@ public class FragmentBodyFront extends Fragment {
 
                     case MotionEvent.ACTION_UP:
 
-                        long time = event.getEventTime() - event.getDownTime();
                         break;
 
                     default:
@@ -500,8 +498,6 @@ public class FragmentBodyFront extends Fragment {
                 // throws and the label is skipped.
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault());
 
-                Calendar cal2 = Calendar.getInstance();
-
                 String stringTempDate=settings.getString(StringSiteDate.toString(),"");
 
                 if (!stringTempDate.isEmpty()) {
@@ -623,9 +619,8 @@ public class FragmentBodyFront extends Fragment {
 
                             editor.putString(stringSiteZone.toString(),stringSilhouetteSide);//set to "front"
 
-                            String stringSite2=stringSite.toString();
                             StringBuilder stringTYmp=new StringBuilder().append("body_front_pos_y_site_").append(stringSite.toString());
-                            String stringTYmp2="body_front_pos_x_site_"+stringSite2;
+                            String stringTYmp2="body_front_pos_x_site_"+stringSite;
                             // Position keys are reset to the -10000 marker, so a site that is
                             // added again lands on the default grid instead of an old spot.
                             editor.putFloat(stringTYmp2,-10000.0f);

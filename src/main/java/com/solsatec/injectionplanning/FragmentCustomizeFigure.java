@@ -263,9 +263,7 @@ public class FragmentCustomizeFigure extends Fragment {
 		// captured at construction, survive.
 		setRetainInstance(true);
 
-		View view = inflater.inflate(R.layout.fragment_customize_figure, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.fragment_customize_figure, container, false);
 
 	}
 

@@ -215,9 +215,7 @@ public class FragmentMisc extends Fragment {
 
 		setRetainInstance(true);
 
-		View view = inflater.inflate(R.layout.fragment_misc, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.fragment_misc, container, false);
 
 	}
 

@@ -20,29 +20,21 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 	@Override
 	public Fragment getItem(int position) {
 
-		Fragment fragment;
-
 		// Tab order is fixed at positions 0 to 4. It must agree with getCount, and the default
 		// branch is unreachable.
 		switch (position) {
 			case (0):
-				fragment = FragmentBodyFront.newInstance();
-				return fragment;
+				return FragmentBodyFront.newInstance();
 			case (1):
-				fragment = FragmentBodyBack.newInstance();
-				return fragment;
+				return FragmentBodyBack.newInstance();
 			case (2):
-				fragment = FragmentTracking.newInstance();
-				return fragment;
+				return FragmentTracking.newInstance();
 			case (3):
-				fragment = FragmentSites.newInstance();
-				return fragment;
+				return FragmentSites.newInstance();
 			case (4):
-				fragment = FragmentMisc.newInstance();
-				return fragment;
+				return FragmentMisc.newInstance();
 			default:
-				fragment = FragmentSites.newInstance();
-				return fragment;
+				return FragmentSites.newInstance();
 		}
 
 	}

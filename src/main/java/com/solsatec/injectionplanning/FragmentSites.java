@@ -87,9 +87,7 @@ public class FragmentSites extends Fragment {
 
 		setRetainInstance(true);
 
-		View view = inflater.inflate(R.layout.fragment_sites, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.fragment_sites, container, false);
 
 	}
 

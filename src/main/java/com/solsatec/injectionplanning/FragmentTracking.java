@@ -81,9 +81,7 @@ public class FragmentTracking extends Fragment
         setRetainInstance(true);
 
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_tracking, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_tracking, container, false);
     }
 
     private void orderSitesByDateLatestInjection(List<Site> tmpListSites)

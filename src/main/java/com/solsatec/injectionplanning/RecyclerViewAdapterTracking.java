@@ -139,7 +139,7 @@ public class RecyclerViewAdapterTracking extends RecyclerView.Adapter<RecyclerVi
                         EventBus.getDefault().post(new EventTabClick(0));
                     }
                 });
-                customViewHolder.buttonSide.setText(((MainActivity)mContext).getApplicationContext().getResources().getString(R.string.tab_label_front));
+                customViewHolder.buttonSide.setText(mContext.getApplicationContext().getResources().getString(R.string.tab_label_front));
             }else {
                 customViewHolder.buttonSide.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -147,7 +147,7 @@ public class RecyclerViewAdapterTracking extends RecyclerView.Adapter<RecyclerVi
                         EventBus.getDefault().post(new EventTabClick(1));
                     }
                 });
-                customViewHolder.buttonSide.setText(((MainActivity)mContext).getApplicationContext().getResources().getString(R.string.tab_label_back));
+                customViewHolder.buttonSide.setText(mContext.getApplicationContext().getResources().getString(R.string.tab_label_back));
 
             }
         }
@@ -215,7 +215,6 @@ public class RecyclerViewAdapterTracking extends RecyclerView.Adapter<RecyclerVi
         // "00:00:00" contains no pattern letters, so it is literal text. Stored dates are always
         // written at midnight, and parsing requires that exact suffix.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault());
-        Calendar calendar = Calendar.getInstance();
         String storedInjectionDate = settings.getString(preference, "");
         // An empty value means no injection has been recorded for this site.
         if(storedInjectionDate.compareTo("") != 0) {
@@ -315,7 +314,7 @@ public class RecyclerViewAdapterTracking extends RecyclerView.Adapter<RecyclerVi
                 PercentRelativeLayout.LayoutParams.PercentLayoutInfo layoutInfo = params1.getPercentLayoutInfo();
                 // For example, 30 days gives a width of 0.70, 1 day (or 0) gives 0.99, and 100 or
                 // more gives 0.
-                float percent = 1 - ((float) barLayoutSize / 100) ;
+                float percent = 1 - (barLayoutSize / 100) ;
                 layoutInfo.widthPercent = (percent);
                 // Changing the percent info does not trigger a new layout by itself, so both bar
                 // views ask for one.
@@ -344,21 +343,14 @@ public class RecyclerViewAdapterTracking extends RecyclerView.Adapter<RecyclerVi
                                 SharedPreferences.Editor editor = settings.edit();
 
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault());
-                                Calendar calendar = Calendar.getInstance();
-                                Calendar cal2 = Calendar.getInstance();
-                                // cal2 just copies the current time, so dateNow is today at
-                                // midnight in the stored format.
-                                cal2.setTimeInMillis(calendar.getTimeInMillis());
-                                String dateNow =  sdf.format(cal2.getTime());
+                                // dateNow is today at midnight in the stored format.
+                                String dateNow =  sdf.format(Calendar.getInstance().getTime());
 
                                 editor.putString("latest_injection_date_" + siteLabel.toString(), dateNow);
 
 
                                 SimpleDateFormat sdfLocal = new SimpleDateFormat("dd/MM/yy");
-                                Calendar calendarLocal = Calendar.getInstance();
-                                Calendar cal2Local = Calendar.getInstance();
-                                cal2Local.setTimeInMillis(calendarLocal.getTimeInMillis());
-                                String dateNowLocal =  sdfLocal.format(cal2Local.getTime());
+                                String dateNowLocal =  sdfLocal.format(Calendar.getInstance().getTime());
                                 // This second value uses a separate "dd/MM/yy" format and is
                                 // shared by all sites.
                                 editor.putString("last_local_date", dateNowLocal);
@@ -405,11 +397,6 @@ public class RecyclerViewAdapterTracking extends RecyclerView.Adapter<RecyclerVi
         customViewHolder.labelSite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SimpleDateFormat sdfInput = new SimpleDateFormat("dd/MM/yy");
-                Calendar calendarInput = Calendar.getInstance();
-                Calendar cal2Input = Calendar.getInstance();
-                cal2Input.setTimeInMillis(calendarInput.getTimeInMillis());
-
                 // get site age
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext);
                 builder.setTitle(MainActivity.getContext().getResources().getString(R.string.label_Age_of_the_injection_into_the_site_) + " \"" + siteLabel.toString() + "\" ?");
@@ -496,16 +483,14 @@ public class RecyclerViewAdapterTracking extends RecyclerView.Adapter<RecyclerVi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences temporarySharedPreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.getContext());
-                if (temporarySharedPreferences.getBoolean("audio_enabled", true)) {
-                    SharedPreferences temporarySharedPreferencesFloat = PreferenceManager.getDefaultSharedPreferences(MainActivity.getContext());
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.getContext());
+                if (preferences.getBoolean("audio_enabled", true)) {
                     // The stored volume is read as a percentage, e.g. the default 20 gives 0.20
                     // and 50 gives 0.50.
-                    float volumeLevel = (float) temporarySharedPreferencesFloat.getInt("audio_volume", 20) / 100;
-                    SharedPreferences temporarySharedPreferencesString = PreferenceManager.getDefaultSharedPreferences(MainActivity.getContext());
-                    String defaltInjectionAudio = temporarySharedPreferencesString.getString("preference_list_injection_sound", "Triangle");
+                    float volumeLevel = (float) preferences.getInt("audio_volume", 20) / 100;
+                    String injectionSound = preferences.getString("preference_list_injection_sound", "Triangle");
                     // A sound name not listed here plays nothing. The default is "Triangle".
-                    switch (defaltInjectionAudio) {
+                    switch (injectionSound) {
                         case "Beep": {
                             MediaPlayer mp = MediaPlayer.create(MainActivity.getContext(), R.raw.beep_1);
                             mp.setOnCompletionListener(MediaPlayer::release);

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
@@ -143,9 +142,6 @@ class Utils {
 		paint.setTextAlign(Paint.Align.CENTER);
 		// Size is in pixels, not scaled for screen density.
 		paint.setTextSize(11);
-
-		Rect textRect = new Rect();
-		paint.getTextBounds(text, 0, text.length(), textRect);
 
 		Canvas canvas = new Canvas(bm);
 

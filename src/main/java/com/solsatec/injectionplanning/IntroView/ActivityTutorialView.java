@@ -1,6 +1,5 @@
 package com.solsatec.injectionplanning.IntroView;
 
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -69,9 +68,6 @@ public class ActivityTutorialView extends AppCompatActivity {
                 });
             }
         });
-
-        Intent intent = getIntent();
-        Bundle extras = intent.getExtras();
 
         // Keeps up to three pages on each side of the current one alive, so swiping back does not
         // rebuild them.
