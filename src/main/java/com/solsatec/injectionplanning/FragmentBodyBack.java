@@ -222,11 +222,11 @@ public class FragmentBodyBack extends Fragment {
         // Floating button position
         if (settings.getFloat("body_back_pos_y_floatingview_", -10000) != -10000) {
 
-            float struct_x    = settings.getFloat("body_back_pos_x_floatingview_", floatingView.getX());
-            float struct_y    = settings.getFloat("body_back_pos_y_floatingview_", floatingView.getY());
+            float savedX = settings.getFloat("body_back_pos_x_floatingview_", floatingView.getX());
+            float savedY = settings.getFloat("body_back_pos_y_floatingview_", floatingView.getY());
 
-            floatingView.setX(struct_x);
-            floatingView.setY(struct_y);
+            floatingView.setX(savedX);
+            floatingView.setY(savedY);
 
         } else {
 
@@ -324,10 +324,10 @@ public class FragmentBodyBack extends Fragment {
         // side are skipped.
         for (int i = 0; i < MainActivity.alphabet.length; i++) {
 
-            StringBuilder siteName           = new StringBuilder();
-            String        nameMuscleToAppend = "silhouette_side_for_site_" + siteName.append(MainActivity.alphabet[i]);
+            StringBuilder siteName    = new StringBuilder();
+            String        siteSideKey = "silhouette_side_for_site_" + siteName.append(MainActivity.alphabet[i]);
 
-            if (settings.getString(nameMuscleToAppend, "").compareTo(stringSilhouetteSide) == 0) {
+            if (settings.getString(siteSideKey, "").compareTo(stringSilhouetteSide) == 0) {
                 // Site selected in this view, so displays it
                 FancyButton siteButton = new FancyButton(MainActivity.getContext());
 
@@ -381,11 +381,11 @@ public class FragmentBodyBack extends Fragment {
 
                 } else {
 
-                    float struct_x = settings.getFloat(settings_key_x.toString(), siteButton.getX());
-                    float struct_y = settings.getFloat(settings_key_y.toString(), siteButton.getY());
+                    float savedX = settings.getFloat(settings_key_x.toString(), siteButton.getX());
+                    float savedY = settings.getFloat(settings_key_y.toString(), siteButton.getY());
 
-                    siteButton.setX(struct_x);
-                    siteButton.setY(struct_y);
+                    siteButton.setX(savedX);
+                    siteButton.setY(savedY);
 
                 }
 
@@ -557,9 +557,9 @@ public class FragmentBodyBack extends Fragment {
                             siteButton.setBackgroundColor(Color.parseColor("#00BCD4"));
                         }
 
-                        FancyButton new_tv = new FancyButton(v.getContext());
+                        FancyButton dateLabel = new FancyButton(v.getContext());
 
-                        new_tv.setTag(siteButton.getTag());
+                        dateLabel.setTag(siteButton.getTag());
 
                         RelativeLayout.LayoutParams paramsLIDT = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
@@ -568,32 +568,32 @@ public class FragmentBodyBack extends Fragment {
                         // cell 108 gives a height of 37.
                         paramsLIDT.height = (int) (((parentView.getWidth() / 10) * 0.35));
 
-                        new_tv.setLayoutParams(paramsLIDT);
+                        dateLabel.setLayoutParams(paramsLIDT);
 
-                        new_tv.setText("" + dateTextToDisplay);
-                        new_tv.getTextViewObject().setAllCaps(true);
-                        new_tv.getTextViewObject().setPadding(0, 0, 0, 0);
-                        new_tv.getTextViewObject().setAlpha(1f);
-                        new_tv.setPadding(0, 0, 0, 0);
-                        new_tv.setTextGravity(Gravity.CENTER);
-                        new_tv.setBorderWidth(0);
-                        new_tv.setBackgroundColor(MainActivity.getContext().getResources().getColor(R.color.colorTransparent));
-                        new_tv.setTextColor(MainActivity.getContext().getResources().getColor(R.color.colorDarkGrey2));
-                        new_tv.setAlpha(1.0f);
-                        new_tv.setTextSize(8);
+                        dateLabel.setText("" + dateTextToDisplay);
+                        dateLabel.getTextViewObject().setAllCaps(true);
+                        dateLabel.getTextViewObject().setPadding(0, 0, 0, 0);
+                        dateLabel.getTextViewObject().setAlpha(1f);
+                        dateLabel.setPadding(0, 0, 0, 0);
+                        dateLabel.setTextGravity(Gravity.CENTER);
+                        dateLabel.setBorderWidth(0);
+                        dateLabel.setBackgroundColor(MainActivity.getContext().getResources().getColor(R.color.colorTransparent));
+                        dateLabel.setTextColor(MainActivity.getContext().getResources().getColor(R.color.colorDarkGrey2));
+                        dateLabel.setAlpha(1.0f);
+                        dateLabel.setTextSize(8);
 
-                        new_tv.setX(siteButton.getX());
-                        new_tv.setMinimumWidth(parentView.getWidth() / 10);
-                        new_tv.setY((siteButton.getY() + (parentView.getWidth() / 10f) * 0.6f));
+                        dateLabel.setX(siteButton.getX());
+                        dateLabel.setMinimumWidth(parentView.getWidth() / 10);
+                        dateLabel.setY((siteButton.getY() + (parentView.getWidth() / 10f) * 0.6f));
 
                         // The label is disabled and not clickable, so touches pass to the button
                         // underneath.
-                        new_tv.setClickable(false);
-                        new_tv.setFocusable(false);
-                        new_tv.setEnabled(false);
-                        new_tv.setFocusableInTouchMode(false);
-                        new_tv.requestLayout();
-                        parentView.addView(new_tv);
+                        dateLabel.setClickable(false);
+                        dateLabel.setFocusable(false);
+                        dateLabel.setEnabled(false);
+                        dateLabel.setFocusableInTouchMode(false);
+                        dateLabel.requestLayout();
+                        parentView.addView(dateLabel);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -620,18 +620,18 @@ public class FragmentBodyBack extends Fragment {
 
                 for (int i = 0; i < MainActivity.alphabet.length; i++) {
 
-                    StringBuilder siteName          = new StringBuilder();
-                    StringBuilder muscleNameAppend  = new StringBuilder("silhouette_side_for_site_" + siteName.append(MainActivity.alphabet[i]));
+                    StringBuilder siteName    = new StringBuilder();
+                    StringBuilder siteSideKey = new StringBuilder("silhouette_side_for_site_" + siteName.append(MainActivity.alphabet[i]));
 
-                    String muscle_name = settings.getString(muscleNameAppend.toString(), "");
+                    String siteSide = settings.getString(siteSideKey.toString(), "");
 
-                    if (muscle_name.isEmpty()) {
+                    if (siteSide.isEmpty()) {
 
                         Log.i("test", "Site to add : " + String.valueOf(siteName));
 
                         // No information about the right side for this site
                         // So we add it, choosing the value of the current view
-                        editor.putString(muscleNameAppend.toString(), stringSilhouetteSide);
+                        editor.putString(siteSideKey.toString(), stringSilhouetteSide);
 
                         // Also resets the old information about the last position of this site on the screen...
                         String      settings_key_x = "body_back_pos_x_site_" + siteName.toString();

@@ -115,8 +115,8 @@ public class FragmentBodyFront extends Fragment {
 
         // "custom" loads the user's image and "female" the female drawable. Any other value,
         // including the default, shows the male drawable.
-        String stringTmp=settings.getString("settings_silhouette_gender", "male");
-        if (stringTmp.compareTo("custom")==0){
+        String selectedGender=settings.getString("settings_silhouette_gender", "male");
+        if (selectedGender.compareTo("custom")==0){
 
             String stringPath=settings.getString("settings_silhouette_front_image_path","");
             if (!stringPath.isEmpty()) {
@@ -156,7 +156,7 @@ public class FragmentBodyFront extends Fragment {
                     break;
             }
         }
-        else if (stringTmp.compareTo("female")==0){
+        else if (selectedGender.compareTo("female")==0){
             imageViewMap.setImageResource(R.drawable.woman_model_front);
             imageViewMap.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -309,8 +309,8 @@ public class FragmentBodyFront extends Fragment {
 
             // Only sites whose stored side equals "front" are drawn here. Letters with no side or
             // another side are skipped.
-            String test=settings.getString("silhouette_side_for_site_" + stringSite,"");
-            if (test.compareTo(stringSilhouetteSide)==0)
+            String siteSide=settings.getString("silhouette_side_for_site_" + stringSite,"");
+            if (siteSide.compareTo(stringSilhouetteSide)==0)
             {
                 //draw here
 
@@ -612,19 +612,19 @@ public class FragmentBodyFront extends Fragment {
 
                         StringBuilder stringSiteZone = new StringBuilder().append("silhouette_side_for_site_").append(stringSite);
 
-                        String stringTmpTest=settings.getString(stringSiteZone.toString(),"");
-                        if (stringTmpTest.isEmpty()){
+                        String siteSide=settings.getString(stringSiteZone.toString(),"");
+                        if (siteSide.isEmpty()){
 
                             Log.i("test","Site to add : "+ stringSite.toString());
 
                             editor.putString(stringSiteZone.toString(),stringSilhouetteSide);//set to "front"
 
-                            StringBuilder stringTYmp=new StringBuilder().append("body_front_pos_y_site_").append(stringSite.toString());
-                            String stringTYmp2="body_front_pos_x_site_"+stringSite;
+                            StringBuilder stringPosY=new StringBuilder().append("body_front_pos_y_site_").append(stringSite.toString());
+                            String stringPosX="body_front_pos_x_site_"+stringSite;
                             // Position keys are reset to the -10000 marker, so a site that is
                             // added again lands on the default grid instead of an old spot.
-                            editor.putFloat(stringTYmp2,-10000.0f);
-                            editor.putFloat(stringTYmp.toString(),-10000.0f);
+                            editor.putFloat(stringPosX,-10000.0f);
+                            editor.putFloat(stringPosY.toString(),-10000.0f);
 
                             editor.apply();
                             //here we add the new site
@@ -857,8 +857,8 @@ public class FragmentBodyFront extends Fragment {
                         Objects.requireNonNull(MainActivity.mViewPager.getAdapter()).notifyDataSetChanged();
 
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.getContext());
-                        boolean var=sharedPreferences.getBoolean("audio_enabled", true);
-                        if (var) {
+                        boolean audioEnabled=sharedPreferences.getBoolean("audio_enabled", true);
+                        if (audioEnabled) {
 
                             Utils.playInjectionSound();
                         }

@@ -171,7 +171,7 @@ public class FragmentMisc extends Fragment {
 						final AlertDialog dialog = builder.create();
 						dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 							@Override
-							public void onShow(DialogInterface paramDialogInterface) {
+							public void onShow(DialogInterface dialogInterface) {
 								// AlertDialog creates its buttons only when shown, so getButton
 								// would return null before onShow.
 								dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(MainActivity.getContext().getResources().getColor(R.color.colorDialogCancel));

@@ -115,7 +115,7 @@ public class FragmentTracking extends Fragment
         });
     }
 
-    private void orderSitesByDateLatestInjectionAscending(List<Site> tmpListSites)
+    private void orderSitesByDateLatestInjectionDescending(List<Site> tmpListSites)
     {
         Collections.sort(tmpListSites, new Comparator()
         {

@@ -216,7 +216,7 @@ public class RecyclerViewAdapterSites extends RecyclerView.Adapter<RecyclerViewA
 
         customViewHolder.buttonFront.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Changing the side also drops the stored latest injection date for this site.
                 editor.remove(sbLastInjectionDate.toString());
 
@@ -263,7 +263,7 @@ public class RecyclerViewAdapterSites extends RecyclerView.Adapter<RecyclerViewA
 
         customViewHolder.buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 editor.remove(sbLastInjectionDate.toString());
 
                 // This mirrors the front button: pressing back when back is already stored clears

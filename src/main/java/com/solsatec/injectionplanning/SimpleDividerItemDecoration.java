@@ -14,29 +14,29 @@ public class SimpleDividerItemDecoration  extends  RecyclerView.ItemDecoration{
     private Drawable mDivider;
 
     /**
-     * type must be a color string Color.parseColor accepts, such as "#RRGGBB"; anything else
+     * colorString must be a color string Color.parseColor accepts, such as "#RRGGBB"; anything else
      * throws IllegalArgumentException.
      */
-    public SimpleDividerItemDecoration(Context context, String type) {
+    public SimpleDividerItemDecoration(Context context, String colorString) {
         mDivider = context.getResources().getDrawable(R.drawable.recycler_horizontal_divider);
-        //Convert the type into a color
+        //Convert the string into a color
 
-        int colorOrange = Color.parseColor(type);
+        int color = Color.parseColor(colorString);
 
-        int redOrange =  ( 0xff0000 & colorOrange ) / 65535;
-        int greenOrange = ( 0xff00  & colorOrange ) / 255;
-        int blueOrange = colorOrange & 0xff;
+        int red =  ( 0xff0000 & color ) / 65535;
+        int green = ( 0xff00  & color ) / 255;
+        int blue = color & 0xff;
 
         // Source RGB is multiplied by zero and the parsed channels are added as offsets, while
         // alpha passes through unchanged, so every visible pixel of the divider takes the parsed
         // color.
-        float [] colorMatrixOrange = {
-                0 ,0 ,0 ,0 , redOrange,
-                0 ,0 ,0 ,0 , greenOrange,
-                0 , 0 , 0 , 0 , blueOrange,
+        float [] colorMatrix = {
+                0 ,0 ,0 ,0 , red,
+                0 ,0 ,0 ,0 , green,
+                0 , 0 , 0 , 0 , blue,
                 0, 0 , 0 , 1, 0};
 
-        mDivider.setColorFilter(new ColorMatrixColorFilter(colorMatrixOrange));
+        mDivider.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
     }
 
     @Override
