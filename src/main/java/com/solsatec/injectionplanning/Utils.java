@@ -30,12 +30,12 @@ class Utils {
 	 */
 	public static MainApplication getApp(Context c) {
 		if (c == null) {
-			Log.e("Utils", "Context is null. Returning null for ApplicationMain instance.");
+			Log.e("Utils", "Context is null. Returning null for MainApplication instance.");
 			return null;
 		}
 		if (!(c.getApplicationContext() instanceof MainApplication)) {
 			throw new IllegalStateException(
-	                "The application must extend ApplicationMain");
+	                "The application must extend MainApplication");
 	    }
 	    return (MainApplication) c.getApplicationContext();
 	}
